@@ -1,0 +1,5 @@
+package com.lansano.apkinstaller;
+
+/** Marker class for BuildConfig. */
+public final class BuildConfig {
+}
