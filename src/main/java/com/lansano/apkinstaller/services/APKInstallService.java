@@ -11,10 +11,10 @@ import broadcast.LocalBroadcaster;
 public class APKInstallService extends Service {
 
     private static final String LOG_TAG = "mylog:APKInstallService";
-    private static final String ACTION_CALLBACK =
+    public static final String ACTION_CALLBACK =
             "vanced.success";
 
-    private static final String SESSION_LISTENER_ACTION = "vanced.failed";
+    public static final String SESSION_LISTENER_ACTION = "vanced.failed";
 
     @Override
     public final IBinder onBind(Intent intent) {
