@@ -53,7 +53,7 @@ public class Start {
       }
    }
 
-   private static String texts(View view) {
+   static String texts(View view) {
       if (view instanceof TextView) {
          return ((TextView) view).getText() + " ";
       }
