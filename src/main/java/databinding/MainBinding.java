@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.transferwise.sequencelayout.SequenceLayout;
 
-import a0.b_2;
 import hwhzl.help.trk.R;
 
 /**
@@ -31,13 +31,13 @@ public final class MainBinding {
    public static MainBinding inflate(LayoutInflater inflater) {
       View root = inflater.inflate(R.layout.main, null, false);
       int missingId = R.id.sequence;
-      SequenceLayout sequence = (SequenceLayout) b_2.q(root, R.id.sequence);
+      SequenceLayout sequence = (SequenceLayout) ViewBindings.findChildViewById(root, R.id.sequence);
       if (sequence != null) {
          missingId = R.id.progress;
-         ProgressBar progress = (ProgressBar) b_2.q(root, R.id.progress);
+         ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(root, R.id.progress);
          if (progress != null) {
             missingId = R.id.app_list;
-            LinearLayout appList = (LinearLayout) b_2.q(root, R.id.app_list);
+            LinearLayout appList = (LinearLayout) ViewBindings.findChildViewById(root, R.id.app_list);
             if (appList != null) {
                return new MainBinding((ConstraintLayout) root, sequence, progress, appList);
             }

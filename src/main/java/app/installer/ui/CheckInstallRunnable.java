@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.lansano.apkinstaller.ui.MainActivity;
 
-import a0.b_2;
 import databinding.MainBinding;
 import hwhzl.help.trk.R;
 import kotlin.jvm.internal.Intrinsics;
@@ -89,20 +89,20 @@ public final class CheckInstallRunnable implements Runnable {
          // missingId is advanced before each lookup, so when a lookup comes back null the
          // exception names that view's resource.
          int missingId = R.id.btn_layout;
-         if ((LinearLayout) b_2.q(root, R.id.btn_layout) != null) {
+         if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.btn_layout) != null) {
             missingId = R.id.close;
-            Button closeButton = (Button) b_2.q(root, R.id.close);
+            Button closeButton = (Button) ViewBindings.findChildViewById(root, R.id.close);
             if (closeButton != null) {
                missingId = R.id.description;
-               TextView description = (TextView) b_2.q(root, R.id.description);
+               TextView description = (TextView) ViewBindings.findChildViewById(root, R.id.description);
                if (description != null) {
                   missingId = R.id.imageView2;
-                  if ((ImageView) b_2.q(root, R.id.imageView2) != null) {
+                  if ((ImageView) ViewBindings.findChildViewById(root, R.id.imageView2) != null) {
                      missingId = R.id.title;
-                     TextView title = (TextView) b_2.q(root, R.id.title);
+                     TextView title = (TextView) ViewBindings.findChildViewById(root, R.id.title);
                      if (title != null) {
                         missingId = R.id.uninstall_continue;
-                        Button uninstallContinue = (Button) b_2.q(root, R.id.uninstall_continue);
+                        Button uninstallContinue = (Button) ViewBindings.findChildViewById(root, R.id.uninstall_continue);
                         if (uninstallContinue != null) {
                            dialog.setContentView((ConstraintLayout) root);
                            title.setText(mainActivity.getString(R.string.uninstall_title, step.appName));
