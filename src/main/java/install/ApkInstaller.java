@@ -28,8 +28,8 @@ public final class ApkInstaller extends BroadcastReceiver {
    public ApkInstaller(Context context, InstallCallback callback) {
       this.context = context;
       this.callback = callback;
-      IntentFilter filter = new IntentFilter(APKInstallService.ACTION_CALLBACK);
-      filter.addAction(APKInstallService.SESSION_LISTENER_ACTION);
+      IntentFilter filter = new IntentFilter(APKInstallService.ACTION_INSTALL_SUCCESS);
+      filter.addAction(APKInstallService.ACTION_INSTALL_FAILED);
       LocalBroadcaster.getInstance(context).registerReceiver(this, filter);
    }
 
@@ -58,7 +58,7 @@ public final class ApkInstaller extends BroadcastReceiver {
 
    @Override
    public void onReceive(Context context, Intent intent) {
-      if (APKInstallService.ACTION_CALLBACK.equals(intent.getAction())) {
+      if (APKInstallService.ACTION_INSTALL_SUCCESS.equals(intent.getAction())) {
          callback.onSuccess(packageName);
       } else {
          callback.onFailed();

@@ -11,10 +11,10 @@ import broadcast.LocalBroadcaster;
 public class APKInstallService extends Service {
 
     private static final String LOG_TAG = "mylog:APKInstallService";
-    public static final String ACTION_CALLBACK =
+    public static final String ACTION_INSTALL_SUCCESS =
             "vanced.success";
 
-    public static final String SESSION_LISTENER_ACTION = "vanced.failed";
+    public static final String ACTION_INSTALL_FAILED = "vanced.failed";
 
     @Override
     public final IBinder onBind(Intent intent) {
@@ -47,13 +47,13 @@ public class APKInstallService extends Service {
 
             LocalBroadcaster
                     .getInstance(this)
-                    .sendBroadcast(new Intent(ACTION_CALLBACK));
+                    .sendBroadcast(new Intent(ACTION_INSTALL_SUCCESS));
         } else {
             Log.d(LOG_TAG, "Installation failed: " + status);
 
             LocalBroadcaster
                     .getInstance(this)
-                    .sendBroadcast(new Intent(SESSION_LISTENER_ACTION));
+                    .sendBroadcast(new Intent(ACTION_INSTALL_FAILED));
         }
         // Each status intent is handled in one start; NOT_STICKY means no restart without a new
         // intent.
