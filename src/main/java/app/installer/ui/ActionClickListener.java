@@ -69,7 +69,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // Builds a "package:<name>" URI for the system delete action, which asks the user to
             // uninstall that package. This activity stays open.
             Uri uri = Uri.fromParts("package", step.packageName, null);
-            mainActivity.startActivity(new Intent("android.intent.action.DELETE", uri));
+            mainActivity.startActivity(new Intent(Intent.ACTION_DELETE, uri));
          }
       }
    }

@@ -73,8 +73,7 @@ public final class CheckInstallRunnable implements Runnable {
          }
 
          dialog = new Dialog(mainActivity, R.style.DarkTheme_Dialog);
-         // Feature 1 is Window.FEATURE_NO_TITLE.
-         dialog.requestWindowFeature(1);
+         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
          Window window = dialog.getWindow();
          if (window != null) {
             window.setGravity(Gravity.CENTER);
