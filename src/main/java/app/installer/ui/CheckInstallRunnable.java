@@ -8,11 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.lansano.apkinstaller.ui.MainActivity;
@@ -49,27 +46,22 @@ public final class CheckInstallRunnable implements Runnable {
       Log.d("mylog:act", "checkThenInstall:" + packageName + " is not installed");
       // Only steps flagged uninstallFirst query the package manager. NameNotFoundException means
       // the package is absent, so no uninstall is needed.
-      boolean installedFirst = step.uninstallFirst;
-      if (installedFirst) {
+      boolean mustUninstall = step.uninstallFirst;
+      if (mustUninstall) {
          try {
-            installedFirst = (mainActivity.getPackageManager().getPackageInfo(packageName, 0)).versionCode >= 0;
+            mustUninstall = mainActivity.getPackageManager().getPackageInfo(packageName, 0).versionCode >= 0;
          } catch (PackageManager.NameNotFoundException e) {
-            installedFirst = false;
+            mustUninstall = false;
          }
       }
 
-      if (installedFirst) {
+      if (mustUninstall) {
          Log.d("mylog:act", "showUninstallDialog " + packageName);
          // A failure dialog that is still visible is dismissed before the field is replaced by the
          // new dialog below.
          Dialog dialog = mainActivity.failureDialog;
-         if (dialog != null) {
-            boolean isShowing = dialog.isShowing();
-            if (isShowing) {
-               Dialog dialog1 = mainActivity.failureDialog;
-               Intrinsics.checkNotNull(dialog1);
-               dialog1.dismiss();
-            }
+         if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
          }
 
          dialog = new Dialog(mainActivity, R.style.DarkTheme_Dialog);
@@ -77,10 +69,8 @@ public final class CheckInstallRunnable implements Runnable {
          Window window = dialog.getWindow();
          if (window != null) {
             window.setGravity(Gravity.CENTER);
-            int width = ViewGroup.LayoutParams.MATCH_PARENT;
-            int height = ViewGroup.LayoutParams.WRAP_CONTENT;
             // Full-width, content-height window, centered on screen.
-            window.setLayout(width, height);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          }
 
          // Every view of the dialog layout is required; a missing one is reported by its resource name
@@ -88,7 +78,7 @@ public final class CheckInstallRunnable implements Runnable {
          // missingId is advanced before each lookup, so when a lookup comes back null the
          // exception names that view's resource.
          int missingId = R.id.btn_layout;
-         if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.btn_layout) != null) {
+         if (ViewBindings.findChildViewById(root, R.id.btn_layout) != null) {
             missingId = R.id.close;
             Button closeButton = (Button) ViewBindings.findChildViewById(root, R.id.close);
             if (closeButton != null) {
@@ -96,14 +86,14 @@ public final class CheckInstallRunnable implements Runnable {
                TextView description = (TextView) ViewBindings.findChildViewById(root, R.id.description);
                if (description != null) {
                   missingId = R.id.imageView2;
-                  if ((ImageView) ViewBindings.findChildViewById(root, R.id.imageView2) != null) {
+                  if (ViewBindings.findChildViewById(root, R.id.imageView2) != null) {
                      missingId = R.id.title;
                      TextView title = (TextView) ViewBindings.findChildViewById(root, R.id.title);
                      if (title != null) {
                         missingId = R.id.uninstall_continue;
                         Button uninstallContinue = (Button) ViewBindings.findChildViewById(root, R.id.uninstall_continue);
                         if (uninstallContinue != null) {
-                           dialog.setContentView((ConstraintLayout) root);
+                           dialog.setContentView(root);
                            title.setText(mainActivity.getString(R.string.uninstall_title, step.appName));
                            description.setText(mainActivity.getString(R.string.uninstall_notice, step.appName));
                            // Close is hidden and the dialog can't be cancelled, so the uninstall
@@ -142,19 +132,18 @@ public final class CheckInstallRunnable implements Runnable {
          // Recorded even when permissions fail, so the polling runnable treats this step as in
          // progress.
          mainActivity.pendingApp = step;
-         final List permissions = step.permissions;
+         final List<String> permissions = step.permissions;
          // permissions must not be null. An empty list takes the array branch.
          Intrinsics.checkNotNull(permissions);
+         boolean granted;
          if (permissions.size() == 1) {
-            final String[] perm = new String[]{(String) permissions.get(0)};
-            installedFirst = PermissionUtils.allGranted(perm);
+            granted = PermissionUtils.allGranted(new String[]{permissions.get(0)});
          } else {
-            final String[] newPerm = (String[]) permissions.toArray(new String[0]);
-            installedFirst = PermissionUtils.allGranted(newPerm);
+            granted = PermissionUtils.allGranted(permissions.toArray(new String[0]));
          }
 
          // Missing permissions bring up the failure dialog, but the app list is still refreshed.
-         if (!installedFirst) {
+         if (!granted) {
             mainActivity.showFailureDialog(false);
          }
 
