@@ -17,12 +17,12 @@ import utils.AppLauncher;
 public final class OpenActivityRunnable implements Runnable {
    public final InstallStep step;
    public final MainActivity activity;
-   public final Pair it;
+   public final Pair<String, String> target;
 
-   public OpenActivityRunnable(InstallStep step, MainActivity activity, Pair it) {
+   public OpenActivityRunnable(InstallStep step, MainActivity activity, Pair<String, String> target) {
       this.step = step;
       this.activity = activity;
-      this.it = it;
+      this.target = target;
    }
 
    @Override
@@ -31,15 +31,15 @@ public final class OpenActivityRunnable implements Runnable {
       Intrinsics.checkNotNullParameter(step, "$step");
       MainActivity mainActivity = this.activity;
       Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-      Pair pair = this.it;
-      Intrinsics.checkNotNullParameter(pair, "$it");
-      SharedPreferences editor = mainActivity.getSharedPref();
+      Pair<String, String> pair = this.target;
+      Intrinsics.checkNotNullParameter(pair, "target");
+      SharedPreferences prefs = mainActivity.getSharedPref();
       String key = String.valueOf(step.key);
       // commit writes synchronously under the step key as text, so the flag is stored before the
       // other app comes to the front.
-      editor.edit().putBoolean(key, true).commit();
+      prefs.edit().putBoolean(key, true).commit();
       // The flag stays set even if the launch fails. Only a toast reports the failure.
-      if (!AppLauncher.launchActivity(mainActivity, (String) pair.first, (String) pair.second)) {
+      if (!AppLauncher.launchActivity(mainActivity, pair.first, pair.second)) {
          Toast.makeText(mainActivity, "failed to open activity!", Toast.LENGTH_SHORT).show();
       }
 

@@ -2,7 +2,6 @@ package app.installer.ui;
 
 import android.content.Context;
 
-import app.installer.ui.SequenceAdapter;
 import com.transferwise.sequencelayout.SequenceStep;
 
 import hwhzl.help.trk.R;
