@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 11 to 13: the helpers that stand apart from the install flow. */
+/** The helpers that stand apart from the install flow. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryCallsTest {
   @Test

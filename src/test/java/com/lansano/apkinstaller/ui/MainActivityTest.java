@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 10, run from MainActivity; the test plays the system where Android would. */
+/** The install flow, run from MainActivity; the test plays the system where Android would. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
    private static final String INSTALL = "android.permission.REQUEST_INSTALL_PACKAGES";
